@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API, which no registry here serves: only the members SEToggles and its host call.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerRespawnEvent {
+    private final Player player;
+
+    public PlayerRespawnEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}
