@@ -3,7 +3,6 @@
 package standin;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,7 +14,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
-import org.yaml.snakeyaml.Yaml;
 
 /**
  * Input lines: "perm PLAYER NODE", "PLAYER /COMMAND [ARGS...]", "respawn PLAYER", "effects PLAYER".
@@ -23,10 +21,7 @@ import org.yaml.snakeyaml.Yaml;
 public final class ServerConsole {
 
     public static void main(String[] args) throws Exception {
-        Map<?, ?> description;
-        try (InputStream in = ServerConsole.class.getResourceAsStream("/plugin.yml")) {
-            description = new Yaml().load(in);
-        }
+        Map<?, ?> description = JavaPlugin.loadDescription(ServerConsole.class);
         JavaPlugin plugin = (JavaPlugin) Class.forName(String.valueOf(description.get("main"))).newInstance();
         plugin.onEnable();
         System.out.println("Enabled " + description.get("name") + " " + description.get("version"));

@@ -19,15 +19,7 @@ public abstract class JavaPlugin {
 
     /** Reads the plug-in's name and commands from the plugin.yml on its own classpath. */
     protected JavaPlugin() {
-        Map<?, ?> description;
-        try (InputStream in = getClass().getResourceAsStream("/plugin.yml")) {
-            if (in == null) {
-                throw new IllegalStateException("No plugin.yml on the classpath of " + getClass().getName());
-            }
-            description = new Yaml().load(in);
-        } catch (IOException ex) {
-            throw new UncheckedIOException(ex);
-        }
+        Map<?, ?> description = loadDescription(getClass());
         String name = String.valueOf(description.get("name"));
         dataFolder = new File("plugins", name);
         logger = Logger.getLogger(name);
@@ -36,6 +28,18 @@ public abstract class JavaPlugin {
             for (Object command : ((Map<?, ?>) declared).keySet()) {
                 commands.put(String.valueOf(command), new PluginCommand(String.valueOf(command)));
             }
+        }
+    }
+
+    /** For the plug-in and its host: the plugin.yml on the classpath of the given class. */
+    public static Map<?, ?> loadDescription(Class<?> owner) {
+        try (InputStream in = owner.getResourceAsStream("/plugin.yml")) {
+            if (in == null) {
+                throw new IllegalStateException("No plugin.yml on the classpath of " + owner.getName());
+            }
+            return new Yaml().load(in);
+        } catch (IOException ex) {
+            throw new UncheckedIOException(ex);
         }
     }
 
