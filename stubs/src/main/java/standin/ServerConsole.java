@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerRespawnEvent;
@@ -16,7 +17,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
 
 /**
- * Input lines: "perm PLAYER NODE", "PLAYER /COMMAND [ARGS...]", "respawn PLAYER", "effects PLAYER".
+ * Input lines: "perm PLAYER NODE [false]", "PLAYER /COMMAND [ARGS...]", "respawn PLAYER", "effects PLAYER".
+ * As PLAYER, "console" runs the command as the server console, which holds every permission.
  */
 public final class ServerConsole {
 
@@ -26,6 +28,15 @@ public final class ServerConsole {
         plugin.onEnable();
         System.out.println("Enabled " + description.get("name") + " " + description.get("version"));
 
+        CommandSender console = new CommandSender() {
+            public boolean hasPermission(String node) {
+                return true;
+            }
+
+            public void sendMessage(String message) {
+                System.out.println("console: " + message);
+            }
+        };
         Map<String, Player> players = new HashMap<String, Player>();
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
         String line;
@@ -40,8 +51,8 @@ public final class ServerConsole {
                 player = new Player(name);
                 players.put(name, player);
             }
-            if (words[0].equals("perm") && words.length == 3) {
-                player.addPermission(words[2]);
+            if (words[0].equals("perm") && words.length >= 3) {
+                player.addPermission(words[2], words.length == 3 || !words[3].equals("false"));
             } else if (words[0].equals("respawn")) {
                 for (PotionEffect effect : player.getActivePotionEffects()) {
                     player.removePotionEffect(effect.getType());
@@ -58,7 +69,7 @@ public final class ServerConsole {
                 if (command == null) {
                     System.out.println("Unknown command " + words[1]);
                 } else {
-                    command.execute(player, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+                    command.execute(name.equals("console") ? console : player, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
                 }
             } else {
                 System.out.println("Unknown input: " + line);

@@ -49,7 +49,7 @@ class TogglesTest {
     private static Player player(String name, String... nodes) {
         Player player = new Player(name);
         for (String node : nodes) {
-            player.addPermission(node);
+            player.addPermission(node, true);
         }
         return player;
     }

@@ -108,6 +108,6 @@ public class Commands implements CommandExecutor
 
 
 
-        return false;
+        return true;
     }
 }

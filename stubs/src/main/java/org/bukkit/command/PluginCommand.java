@@ -12,8 +12,12 @@ public class PluginCommand extends Command {
         this.executor = executor;
     }
 
-    /** The host hands a typed command to the executor; false where none is set. */
+    /** The host hands a typed command to the executor and, where it returns false, sends the usage. */
     public boolean execute(CommandSender sender, String label, String[] args) {
-        return executor != null && executor.onCommand(sender, this, label, args);
+        boolean success = executor != null && executor.onCommand(sender, this, label, args);
+        if (!success) {
+            sender.sendMessage("/" + label);
+        }
+        return success;
     }
 }

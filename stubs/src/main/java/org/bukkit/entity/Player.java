@@ -16,7 +16,7 @@ import org.bukkit.potion.PotionEffectType;
 
 public class Player implements CommandSender {
     private final String name;
-    private final Set<String> permissions = new LinkedHashSet<String>();
+    private final Map<String, Boolean> permissions = new LinkedHashMap<String, Boolean>();
     private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<PotionEffectType, PotionEffect>();
     private final List<String> messages = new ArrayList<String>();
 
@@ -28,20 +28,20 @@ public class Player implements CommandSender {
         return name;
     }
 
-    /** For the host: grants a permission node. */
-    public void addPermission(String node) {
-        permissions.add(node);
+    /** For the host: grants a permission node, or with false negates it. */
+    public void addPermission(String node, boolean value) {
+        permissions.put(node, value);
     }
 
     @Override
     public boolean hasPermission(String node) {
-        return permissions.contains(node);
+        return Boolean.TRUE.equals(permissions.get(node));
     }
 
     public Set<PermissionAttachmentInfo> getEffectivePermissions() {
         Set<PermissionAttachmentInfo> infos = new LinkedHashSet<PermissionAttachmentInfo>();
-        for (String node : permissions) {
-            infos.add(new PermissionAttachmentInfo(node));
+        for (Map.Entry<String, Boolean> node : permissions.entrySet()) {
+            infos.add(new PermissionAttachmentInfo(node.getKey(), node.getValue()));
         }
         return infos;
     }
