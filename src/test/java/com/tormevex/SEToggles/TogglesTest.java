@@ -10,9 +10,12 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.potion.PotionEffect;
@@ -26,6 +29,7 @@ class TogglesTest {
     private static final String ON = "\u00a76\u00a7oEffect toggled on.";
     private static final String OFF = "\u00a76\u00a7oEffect toggled off.";
     private static final String ERROR = "\u00a7c\u00a7oThere was an error while toggling the effect!";
+    private static final String PLAYERS_ONLY = "\u00a7c\u00a7oOnly players can toggle effects!";
 
     private static final Object[][] COMMANDS = {
         {"nightvision", PotionEffectType.NIGHT_VISION}, {"nv", PotionEffectType.NIGHT_VISION},
@@ -111,6 +115,19 @@ class TogglesTest {
         assertEquals(ERROR, run(player, "speed"));
         assertEquals(ERROR, run(player, "jp"));
         assertTrue(player.getActivePotionEffects().isEmpty());
+
+        final List<String> said = new ArrayList<String>();
+        CommandSender console = new CommandSender() {
+            public boolean hasPermission(String node) {
+                return true;
+            }
+
+            public void sendMessage(String message) {
+                said.add(message);
+            }
+        };
+        plugin.getCommand("nv").execute(console, "nv", new String[0]);
+        assertEquals(PLAYERS_ONLY, said.get(0));
     }
 
     @Test

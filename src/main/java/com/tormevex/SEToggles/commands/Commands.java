@@ -22,6 +22,12 @@ public class Commands implements CommandExecutor
             allargs = allargs + arg;
         }
 
+        // Only a player can hold an effect, so another sender, such as the console, is refused.
+        if(!(sender instanceof Player)) {
+            sender.sendMessage(ChatColor.RED + "" + ChatColor.ITALIC + "Only players can toggle effects!");
+            return true;
+        }
+
         // The sender is used as a player for both the effect and the reply.
         Player player = (Player) sender;
 
