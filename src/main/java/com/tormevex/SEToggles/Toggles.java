@@ -102,16 +102,20 @@ public class Toggles extends JavaPlugin {
     /**
      * Reads the level from a permission shaped as "toggles.<effect>.<n>" and returns n minus 1 as
      * the potion amplifier. For example, "toggles.speed.2" gives 1, which is Speed II. With no
-     * such permission the result is 0, level I. If several match, whichever the set yields first
-     * wins.
+     * such permission the result is 0, level I. One set to false, or whose n is not a whole number,
+     * is passed over. If several match, whichever the set yields first wins.
      */
     public static int getPowerLevel(Player player, String effect) {
         int powerLevel = 0;
 
         for (PermissionAttachmentInfo pe : player.getEffectivePermissions()) {
-            if (pe.getPermission().startsWith("toggles." + effect + ".")) {
-                powerLevel = Integer.parseInt(pe.getPermission().replace("toggles." + effect + ".","")) - 1;
-                break;
+            if (pe.getValue() && pe.getPermission().startsWith("toggles." + effect + ".")) {
+                try {
+                    powerLevel = Integer.parseInt(pe.getPermission().replace("toggles." + effect + ".","")) - 1;
+                    break;
+                } catch (NumberFormatException e) {
+                    // A level that is not a whole number, such as a wildcard, sets none.
+                }
             }
         }
 

@@ -107,6 +107,10 @@ class TogglesTest {
         Player player = player("strong", "toggles.strength", "toggles.strength.3");
         assertEquals(ON, run(player, "str"));
         assertEquals(2, player.getActivePotionEffects().iterator().next().getAmplifier());
+
+        Player wildcard = player("wildcard", "toggles.speed", "toggles.speed.*", "toggles.speed.2");
+        assertEquals(ON, run(wildcard, "sp"));
+        assertEquals(1, wildcard.getActivePotionEffects().iterator().next().getAmplifier());
     }
 
     @Test
