@@ -222,8 +222,6 @@ public class Toggles extends JavaPlugin {
                 status = 0;
             } else {
                 player.addPotionEffect(effect);
-                ArrayList<PotionEffect> playerPotions = new ArrayList<PotionEffect>();
-                playerPotions.add(effect);
 
                 addPotionEffectToMap(player, effect);
 
@@ -242,8 +240,6 @@ public class Toggles extends JavaPlugin {
                 status = 0;
             } else {
                 player.addPotionEffect(effect);
-                ArrayList<PotionEffect> playerPotions = new ArrayList<PotionEffect>();
-                playerPotions.add(effect);
 
                 addPotionEffectToMap(player, effect);
 
@@ -261,8 +257,6 @@ public class Toggles extends JavaPlugin {
                 status = 0;
             } else {
                 player.addPotionEffect(effect);
-                ArrayList<PotionEffect> playerPotions = new ArrayList<PotionEffect>();
-                playerPotions.add(effect);
 
                 addPotionEffectToMap(player, effect);
 
@@ -280,8 +274,6 @@ public class Toggles extends JavaPlugin {
                 status = 0;
             } else {
                 player.addPotionEffect(effect);
-                ArrayList<PotionEffect> playerPotions = new ArrayList<PotionEffect>();
-                playerPotions.add(effect);
 
                 addPotionEffectToMap(player, effect);
 
@@ -299,8 +291,6 @@ public class Toggles extends JavaPlugin {
                 status = 0;
             } else {
                 player.addPotionEffect(effect);
-                ArrayList<PotionEffect> playerPotions = new ArrayList<PotionEffect>();
-                playerPotions.add(effect);
 
                 addPotionEffectToMap(player, effect);
 
@@ -318,8 +308,6 @@ public class Toggles extends JavaPlugin {
                 status = 0;
             } else {
                 player.addPotionEffect(effect);
-                ArrayList<PotionEffect> playerPotions = new ArrayList<PotionEffect>();
-                playerPotions.add(effect);
 
                 addPotionEffectToMap(player, effect);
 
