@@ -15,13 +15,6 @@ public class Commands implements CommandExecutor
 
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
     {
-        String allargs = "";
-
-        for(int i = 0; i < args.length; i++){
-            String arg = args[i]+ " ";
-            allargs = allargs + arg;
-        }
-
         // Only a player can hold an effect, so another sender, such as the console, is refused.
         if(!(sender instanceof Player)) {
             sender.sendMessage(ChatColor.RED + "" + ChatColor.ITALIC + "Only players can toggle effects!");
