@@ -12,9 +12,9 @@ public enum FileUtils {
 	public static void copyInputStreamToFile(InputStream input, File file) throws IOException {
 		// Closes the caller's input stream too. Unbuffered input is wrapped so single-byte reads
 		// don't hit the source each time.
-		try (InputStream fileOut = input instanceof BufferedInputStream ? input : new BufferedInputStream(input);FileOutputStream out = new FileOutputStream(file)) {
+		try (InputStream bufferedInput = input instanceof BufferedInputStream ? input : new BufferedInputStream(input);FileOutputStream out = new FileOutputStream(file)) {
 			int ch;
-			while ((ch = fileOut.read()) != -1) out.write(ch);
+			while ((ch = bufferedInput.read()) != -1) out.write(ch);
 		}
 	}
 }
