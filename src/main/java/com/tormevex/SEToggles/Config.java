@@ -53,7 +53,7 @@ public class Config {
         try {
             config.load(file);
         } catch (IOException | InvalidConfigurationException ex) {
-            Toggles.log(Level.SEVERE, "An exception was thrown whilst loading " + "config: " + ex.getMessage());
+            Toggles.log(Level.SEVERE, "An exception was thrown whilst loading config: " + ex.getMessage());
             return;
         }
         
